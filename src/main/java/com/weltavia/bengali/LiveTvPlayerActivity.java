@@ -1,0 +1,82 @@
+package com.weltavia.bengali;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.weltavia.bengali.utils.ConnectionDetector;
+import com.weltavia.bengali.utils.Constants;
+
+import java.net.URL;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.NodeList;
+
+/**
+ * Plays the live TV stream whose URL the app feed gives.
+ */
+public class LiveTvPlayerActivity extends Activity {
+
+	private VideoView videoView;
+	private AlertDialog alertDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		videoView = new VideoView(this);
+		setContentView(videoView);
+		videoView.setMediaController(new MediaController(this));
+
+		if (ConnectionDetector.isConnectingToInternet(this)) {
+			new StreamTask().execute(Constants.APP_VERSION);
+		} else {
+			showToast("Please check your internet connectivity.");
+		}
+	}
+
+	class StreamTask extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+						.parse(new URL(params[0]).openStream()).getElementsByTagName(Constants.LIVE_TV);
+				return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String streamUrl) {
+			if (streamUrl == null) {
+				showToast("Please check your internet connectivity.");
+				return;
+			}
+			videoView.setVideoURI(Uri.parse(streamUrl));
+			videoView.requestFocus();
+			videoView.start();
+		}
+	}
+
+	//Function to show a message in an alert dialog
+	public void showToast(String msg) {
+		alertDialog = new AlertDialog.Builder(this)
+		.setTitle(getResources().getString(R.string.app_name))
+		.setMessage(msg)
+		.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				alertDialog.dismiss();
+			}
+		})
+		.show();
+	}
+}
