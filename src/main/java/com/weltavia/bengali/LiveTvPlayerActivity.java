@@ -2,7 +2,6 @@ package com.weltavia.bengali;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import org.w3c.dom.NodeList;
 public class LiveTvPlayerActivity extends Activity {
 
 	private VideoView videoView;
-	private AlertDialog alertDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,17 +64,8 @@ public class LiveTvPlayerActivity extends Activity {
 		}
 	}
 
-	//Function to show a message in an alert dialog
+	//Function to show a message in an alert dialog; Ok dismisses it
 	public void showToast(String msg) {
-		alertDialog = new AlertDialog.Builder(this)
-		.setTitle(getResources().getString(R.string.app_name))
-		.setMessage(msg)
-		.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				alertDialog.dismiss();
-			}
-		})
-		.show();
+		new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(msg).setPositiveButton("Ok", null).show();
 	}
 }

@@ -1,7 +1,6 @@
 package com.weltavia.bengali;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -41,7 +40,6 @@ public class NewsListFragment extends ListFragment {
 	private List<Item> items = new ArrayList<Item>();
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
-	private AlertDialog alertDialog;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -125,17 +123,8 @@ public class NewsListFragment extends ListFragment {
 		}
 	}
 
-	//Function to show a message in an alert dialog
+	//Function to show a message in an alert dialog; Ok dismisses it
 	public void showToast(String msg) {
-		alertDialog = new AlertDialog.Builder(getActivity())
-		.setTitle(getResources().getString(R.string.app_name))
-		.setMessage(msg)
-		.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				alertDialog.dismiss();
-			}
-		})
-		.show();
+		new AlertDialog.Builder(getActivity()).setTitle(R.string.app_name).setMessage(msg).setPositiveButton("Ok", null).show();
 	}
 }
