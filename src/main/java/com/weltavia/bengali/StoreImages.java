@@ -47,11 +47,12 @@ public class StoreImages {
 	public byte[] downloadFile(String url) 
     {
         byte[] data = null;
+        InputStream is = null;
         
         try {
             URL updateURL = new URL(url);
             URLConnection conn = updateURL.openConnection();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is);
             // The buffer starts with 50 bytes and grows as bytes are appended one at a time.
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
@@ -69,6 +70,9 @@ public class StoreImages {
         }
         catch (Exception e) { 
         	data = null;
+        }
+        finally {
+        	try { if (is != null) is.close(); } catch (IOException e) { }
         }
             
         return data;
@@ -149,9 +153,9 @@ public String getHisdescnew(String key1)
 	public void addFileDataPreference(String name,byte[] data, Context context)
 	{		
 		try {
-			// Writes to the app's internal files directory and replaces any file with the same
-			// name. Exceptions are not passed to the caller.
-			FileOutputStream outputStream = context.openFileOutput(name, Context.MODE_WORLD_READABLE);
+			// Writes to the app's internal files directory, readable by this app alone, and replaces
+			// any file with the same name. Exceptions are not passed to the caller.
+			FileOutputStream outputStream = context.openFileOutput(name, Context.MODE_PRIVATE);
 			outputStream.write(data);
 			
 			if (outputStream != null) outputStream.close();
@@ -351,7 +355,7 @@ public long checkIfFileSizeSDcard(String fname)
 		SharedPreferences pref = context.getSharedPreferences(IMAGE_DATA, 0);
 		SharedPreferences.Editor editor = pref.edit();
 		for(int i=0;i<value.size();i++)
-		editor.putString(key, value.elementAt(i));
+		editor.putString(key + i, value.elementAt(i));
 		
 		editor.commit();	
 		

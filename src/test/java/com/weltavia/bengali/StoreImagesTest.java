@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Vector;
 
 import feedserver.FeedServer;
 
@@ -48,6 +50,9 @@ public class StoreImagesTest {
 		store.addFileDataPreference("k1.png", png, context);
 		assertArrayEquals(png, store.getFileDataPreference("k1.png", context));
 		assertNull(store.getFileDataPreference("none.png", context));
+		store.setMAP_DATA("map", new Vector<String>(Arrays.asList("a", "b")));
+		assertEquals("a", store.getImageData("map0"));
+		assertEquals("b", store.getImageData("map1"));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		store.addFileDataSDcard("k1.png", png, context);
