@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -143,10 +144,10 @@ public class HomeFragment extends Fragment {
 						InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 						inputManager.hideSoftInputFromWindow(searchET.getWindowToken(),0);
 						
-						NewsListFragment.storeUrl = "http://newsfeed.example/APPApi/bengali/search/?id=" + searchET.getText().toString();
+						NewsListFragment.storeUrl = "http://newsfeed.example/APPApi/bengali/search/?id=" + Uri.encode(searchET.getText().toString());
 						
 						MyTask mTask = new MyTask();
-						mTask.execute("http://newsfeed.example/APPApi/bengali/search/?id=" + searchET.getText().toString());
+						mTask.execute("http://newsfeed.example/APPApi/bengali/search/?id=" + Uri.encode(searchET.getText().toString()));
 						
 						searchET.setVisibility(View.GONE);
 						// The query text is read above, before the field is cleared here.
@@ -505,6 +506,8 @@ public class HomeFragment extends Fragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressBar.setVisibility(View.INVISIBLE);
+			// The fragment may be detached by the time the search returns; nothing is shown then.
+			if (getActivity() == null) return;
 			
 			if (serverData == null || serverData.size() == 0) {
 				showToast("No data found for your search!!!");

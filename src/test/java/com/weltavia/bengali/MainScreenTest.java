@@ -161,14 +161,28 @@ public class MainScreenTest {
 		waitFor(() -> "No data found for your search!!!".equals(dialogMessage()));
 
 		main.searchIV.performClick();
-		searchET.setText("durga");
+		searchET.setText("durga puja");
 		searchET.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(View.GONE, searchET.getVisibility());
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewsListFragment);
 		NewsListFragment results = (NewsListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertEquals("Search", title(main));
-		waitFor(() -> results.getListView().getCount() == 3);
-		assertEquals("Durga idols leave Kumartuli", ((Item) results.getListView().getItemAtPosition(0)).getHeader());
+		waitFor(() -> results.getListView().getCount() == 2);
+		assertEquals("Durga Puja in pictures", ((Item) results.getListView().getItemAtPosition(0)).getHeader());
+	}
+
+	@Test
+	public void searchEndingAfterHomeIsLeftShowsNothing() throws Exception {
+		FragmentChangeActivity main = launch();
+		homePatches(main);
+		View progressBar = main.findViewById(R.id.progressBar);
+		EditText searchET = (EditText) main.findViewById(R.id.searchET);
+		searchET.setText("durga");
+		searchET.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView menu = (ListView) main.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
+		shadowOf(menu).performItemClick(3);
+		waitFor(() -> progressBar.getVisibility() == View.INVISIBLE);
+		assertEquals("Kolkata", title(main));
 	}
 
 	@Test
