@@ -192,9 +192,9 @@ public class HomeFragment extends Fragment {
 			
 			// second text view for null image
 			LayoutParams altTextParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			textParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-			textParam.addRule(RelativeLayout.ALIGN_LEFT, 333);
-			textParam.addRule(RelativeLayout.ALIGN_RIGHT, 333);
+			altTextParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			altTextParam.addRule(RelativeLayout.ALIGN_LEFT, 333);
+			altTextParam.addRule(RelativeLayout.ALIGN_RIGHT, 333);
 			
 			String s = "", bold_part = "", normal_part = "";
 			

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.weltavia.bengali.FragmentChangeActivity;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,9 @@ public class NamesParser {
 			}
 			DocumentBuilder db = dbf.newDocumentBuilder();
  
-			Document doc = db.parse(new URL(url).openStream()); 
+			InputStream in = new URL(url).openStream();
+			Document doc;
+			try { doc = db.parse(in); } finally { in.close(); }
 			// Merges adjacent text nodes, because getTagValue reads only the first child of a tag.
 			doc.getDocumentElement().normalize(); 
 			NodeList nList = doc.getElementsByTagName("item"); 

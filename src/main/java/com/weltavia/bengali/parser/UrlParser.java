@@ -2,6 +2,7 @@ package com.weltavia.bengali.parser;
 
 import android.content.SharedPreferences;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,9 @@ public class UrlParser {
 			}
 			DocumentBuilder db = dbf.newDocumentBuilder();
  
-			Document doc = db.parse(new URL(url).openStream()); 
+			InputStream in = new URL(url).openStream();
+			Document doc;
+			try { doc = db.parse(in); } finally { in.close(); }
 			doc.getDocumentElement().normalize(); 
 			
 			NodeList nList = doc.getElementsByTagName("item"); 
