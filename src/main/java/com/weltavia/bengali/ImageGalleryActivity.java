@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import com.weltavia.bengali.utils.Constants;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -42,8 +43,13 @@ public class ImageGalleryActivity extends FragmentActivity {
 		protected List<LinkedHashMap<String, String>> doInBackground(String... params) {
 			List<LinkedHashMap<String, String>> images = new ArrayList<LinkedHashMap<String, String>>();
 			try {
-				NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-						.parse(new URL(params[0]).openStream()).getElementsByTagName("item");
+				InputStream in = new URL(params[0]).openStream();
+				NodeList items;
+				try {
+					items = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("item");
+				} finally {
+					in.close();
+				}
 				for (int i = 0; i < items.getLength(); i++) {
 					LinkedHashMap<String, String> image = new LinkedHashMap<String, String>();
 					image.put(Constants.IMAGE, getTagValue(Constants.IMAGE, (Element) items.item(i)));

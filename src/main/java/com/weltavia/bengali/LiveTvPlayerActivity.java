@@ -11,6 +11,7 @@ import android.widget.VideoView;
 import com.weltavia.bengali.utils.ConnectionDetector;
 import com.weltavia.bengali.utils.Constants;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -43,8 +44,13 @@ public class LiveTvPlayerActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-						.parse(new URL(params[0]).openStream()).getElementsByTagName(Constants.LIVE_TV);
+				InputStream in = new URL(params[0]).openStream();
+				NodeList nodes;
+				try {
+					nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName(Constants.LIVE_TV);
+				} finally {
+					in.close();
+				}
 				return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
 			} catch (Exception e) {
 				e.printStackTrace();
