@@ -181,6 +181,7 @@ public class MainScreenTest {
 		searchET.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ListView menu = (ListView) main.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
 		shadowOf(menu).performItemClick(3);
+		main.getSupportFragmentManager().executePendingTransactions();
 		waitFor(() -> progressBar.getVisibility() == View.INVISIBLE);
 		assertEquals("Kolkata", title(main));
 	}
