@@ -111,9 +111,12 @@ public class ImageLoader {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		int n;
-		while ((n = in.read(buffer)) != -1)
-			out.write(buffer, 0, n);
-		in.close();
+		try {
+			while ((n = in.read(buffer)) != -1)
+				out.write(buffer, 0, n);
+		} finally {
+			in.close();
+		}
 		return out.toByteArray();
 	}
 }
