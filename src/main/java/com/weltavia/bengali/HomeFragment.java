@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment {
 			}
 		});
 		
-		((BaseActivity)getActivity()).findViewById(R.id.divider2).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.divider2).setVisibility(View.GONE);
 		((BaseActivity)getActivity()).shareIV.setVisibility(View.GONE);
 		
 		((BaseActivity)getActivity()).searchIV.setOnClickListener(new OnClickListener() {
@@ -291,14 +291,12 @@ public class HomeFragment extends Fragment {
 			rl.addView(altTitle, altTextParam);
 			rl.addView(pbar, pBarParams);
 			
-			TextFont.changeTextFont((TextView)headerTV, getActivity());
-			TextFont.changeTextFont((TextView)altTitle, getActivity());
+			TextFont.changeTextFont(headerTV, getActivity());
+			TextFont.changeTextFont(altTitle, getActivity());
 
 			if (image != null) {
 				if (item.getImage() != null && item.getImage().trim().length() > 0) 
 				{
-					final ProgressBar pBar = pbar;
-					final TextView headTV = headerTV, altTV = altTitle;
 					final String txt = s;
 					headerTV.invalidate();
 					altTitle.setVisibility(View.GONE);
@@ -307,21 +305,21 @@ public class HomeFragment extends Fragment {
 					imageLoader.displayImage(item.getImage(), image, options, new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted() {
-							pBar.setVisibility(View.VISIBLE);
+							pbar.setVisibility(View.VISIBLE);
 						}
 						@Override
 						public void onLoadingFailed() {
 							
-							pBar.setVisibility(View.GONE);
-							headTV.setVisibility(View.GONE);
-							altTV.setVisibility(View.VISIBLE);
+							pbar.setVisibility(View.GONE);
+							headerTV.setVisibility(View.GONE);
+							altTitle.setVisibility(View.VISIBLE);
 							
-							altTV.setText(Html.fromHtml(txt));
-							altTV.invalidate();
+							altTitle.setText(Html.fromHtml(txt));
+							altTitle.invalidate();
 						}
 						@Override
 						public void onLoadingComplete() {
-							pBar.setVisibility(View.GONE);
+							pbar.setVisibility(View.GONE);
 						}
 					});
 				}else {

@@ -357,7 +357,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			TextView title = (TextView) convertView.findViewById(R.id.row_title);
 			// This getResources is the enclosing fragment's, used because the items are string
 			// resource ids rather than text.
-			title.setText(getResources().getString((Integer) getItem(position)));
+			title.setText(getResources().getString(getItem(position)));
 			
 			TextFont.changeTitleFont(title,getContext());
 			

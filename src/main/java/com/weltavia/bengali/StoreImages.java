@@ -283,9 +283,6 @@ public String getHisdescnew(String key1)
 		 if(state.equals(Environment.MEDIA_MOUNTED))  
          {  
 		 boolean bool1 = new File(path + fname).exists();  
-		 File ext = new File(path + fname);
-	
-		 long exlen = ext.length();
 		 if(bool1)
 				 {
 					 bool = true;
@@ -303,13 +300,12 @@ public String getHisdescnew(String key1)
 public long checkIfFileSizeSDcard(String fname)
 {
 	// Stays 0 when storage is not mounted, and File.length also gives 0 for a missing file.
-	long exlen = (Long) 0l;
+	long exlen = 0;
 	 String path = Environment.getExternalStorageDirectory().getPath() 
                 + "/Android/data/Alive/";  
 	 String state = Environment.getExternalStorageState(); 
 	 if(state.equals(Environment.MEDIA_MOUNTED))  
      {  
-	 boolean bool1 = new File(path + fname).exists();  
 	 File ext = new File(path + fname);
 
 	  exlen = ext.length();
