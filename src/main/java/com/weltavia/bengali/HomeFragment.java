@@ -185,14 +185,13 @@ public class HomeFragment extends Fragment {
 			
 			// put the text view on the bottom
 			LayoutParams textParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			// -1 is RelativeLayout.TRUE for rules that take no anchor.
-			textParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			textParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			textParam.addRule(RelativeLayout.ALIGN_LEFT, 333);
 			textParam.addRule(RelativeLayout.ALIGN_RIGHT, 333);
 			
 			// second text view for null image
 			LayoutParams altTextParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			altTextParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			altTextParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			altTextParam.addRule(RelativeLayout.ALIGN_LEFT, 333);
 			altTextParam.addRule(RelativeLayout.ALIGN_RIGHT, 333);
 			

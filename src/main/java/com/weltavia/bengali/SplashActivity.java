@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// The translucent status and navigation flags only exist from API 19 onward.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window w = getWindow();
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,

@@ -81,7 +81,7 @@ public class StoreImages {
 	
 	public void setImageData(String key,String value)
 	{
-		SharedPreferences pref = context.getSharedPreferences(IMAGE_DATA, 0);
+		SharedPreferences pref = context.getSharedPreferences(IMAGE_DATA, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(key, value);
 		// commit writes synchronously on the calling thread.
@@ -95,7 +95,7 @@ public class StoreImages {
 	public String getImageData(String key)
 	{ 
 		
-		SharedPreferences pref1 = context.getSharedPreferences(IMAGE_DATA, 0);
+		SharedPreferences pref1 = context.getSharedPreferences(IMAGE_DATA, Context.MODE_PRIVATE);
 		// A missing key returns "na", so that string stands for no stored value.
 		String value = pref1.getString(key, "na");
 		return value; 
@@ -105,7 +105,7 @@ public class StoreImages {
 	public void setHistoryData(String key,String value1)
 {
 	
-	SharedPreferences hispref = context.getSharedPreferences(HIS_DATA, 0);
+	SharedPreferences hispref = context.getSharedPreferences(HIS_DATA, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = hispref.edit();
 	editor.putString(key, value1);
 	editor.commit();	
@@ -114,7 +114,7 @@ public class StoreImages {
 
 public String getHistoryData(String key)
 {
-	SharedPreferences hispref1 = context.getSharedPreferences(HIS_DATA, 0);
+	SharedPreferences hispref1 = context.getSharedPreferences(HIS_DATA, Context.MODE_PRIVATE);
 	// A missing key returns "no history available", the same default that getHisdescnew uses.
 	String value = hispref1.getString(key, "no history available");
 	return value;
@@ -128,7 +128,7 @@ public String getHistoryData(String key)
 public void setHisdescnew(String key,String value1)
 {
 	
-	SharedPreferences hisdesc = context.getSharedPreferences(HIS_desc, 0);
+	SharedPreferences hisdesc = context.getSharedPreferences(HIS_desc, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = hisdesc.edit();
 	editor.putString(key, value1);
 	editor.commit();	
@@ -137,7 +137,7 @@ public void setHisdescnew(String key,String value1)
 
 public String getHisdescnew(String key1)
 {
-	SharedPreferences hisdesc1 = context.getSharedPreferences(HIS_desc, 0);
+	SharedPreferences hisdesc1 = context.getSharedPreferences(HIS_desc, Context.MODE_PRIVATE);
 	String value = hisdesc1.getString(key1, "no history available");
 	return value;
 	}
@@ -348,7 +348,7 @@ public long checkIfFileSizeSDcard(String fname)
 	
 	public void setMAP_DATA(String key,Vector<String> value)
 	{
-		SharedPreferences pref = context.getSharedPreferences(IMAGE_DATA, 0);
+		SharedPreferences pref = context.getSharedPreferences(IMAGE_DATA, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		for(int i=0;i<value.size();i++)
 		editor.putString(key + i, value.elementAt(i));
