@@ -132,7 +132,7 @@ public class HomeFragment extends Fragment {
 			ServiceCall mTask = new ServiceCall();
 			mTask.execute();
 		} else {
-			showToast("Please check your internet connectivity.");
+			showAlert("Please check your internet connectivity.");
 		}
 		
 		searchET.setOnEditorActionListener(new OnEditorActionListener() {
@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment {
 						// The query text is read above, before the field is cleared here.
 						searchET.setText("");
 					}else {
-						showToast("Please check your internet connectivity.");
+						showAlert("Please check your internet connectivity.");
 					}
 				}
 				// Returns true for every editor action, so the key is always consumed, including
@@ -400,7 +400,7 @@ public class HomeFragment extends Fragment {
 						// URL are set, because the screen it opens reads them.
 						Message.obtain(fActivity.getUpdateHandler(), 1).sendToTarget();
 					}else {
-						showToast("Please check your internet connectivity.");
+						showAlert("Please check your internet connectivity.");
 					}
 				}
 			});
@@ -507,12 +507,12 @@ public class HomeFragment extends Fragment {
 			if (getActivity() == null) return;
 			
 			if (serverData == null || serverData.size() == 0) {
-				showToast("No data found for your search!!!");
+				showAlert("No data found for your search!!!");
 			}else {
 				// The parser reports a network failure through the first item rather than an empty
 				// list.
 				if(serverData.get(0).getNetworkError()!=null){
-					showToast(serverData.get(0).getNetworkError());
+					showAlert(serverData.get(0).getNetworkError());
 				}else {
 					BaseActivity.setCustomTitle(getResources().getString(R.string.search));
 					
@@ -525,9 +525,9 @@ public class HomeFragment extends Fragment {
 	}
 	
 	//Function to show a message in an alert dialog
-		public void showToast(String msg) {
-			// Despite its name, this shows a modal dialog titled with the app name. The field
-			// keeps the most recent dialog for the OK button to dismiss.
+		public void showAlert(String msg) {
+			// A modal dialog titled with the app name. The field keeps the most recent dialog for
+			// the OK button to dismiss.
 			alertDialog = new AlertDialog.Builder(getActivity())
 			.setTitle(getResources().getString(R.string.app_name))
 			.setMessage(msg)

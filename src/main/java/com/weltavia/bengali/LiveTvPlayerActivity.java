@@ -35,7 +35,7 @@ public class LiveTvPlayerActivity extends Activity {
 		if (ConnectionDetector.isConnectingToInternet(this)) {
 			new StreamTask().execute(Constants.APP_VERSION);
 		} else {
-			showToast("Please check your internet connectivity.");
+			showAlert("Please check your internet connectivity.");
 		}
 	}
 
@@ -61,7 +61,7 @@ public class LiveTvPlayerActivity extends Activity {
 		@Override
 		protected void onPostExecute(String streamUrl) {
 			if (streamUrl == null) {
-				showToast("Please check your internet connectivity.");
+				showAlert("Please check your internet connectivity.");
 				return;
 			}
 			videoView.setVideoURI(Uri.parse(streamUrl));
@@ -71,7 +71,7 @@ public class LiveTvPlayerActivity extends Activity {
 	}
 
 	//Function to show a message in an alert dialog; Ok dismisses it
-	public void showToast(String msg) {
+	public void showAlert(String msg) {
 		new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(msg).setPositiveButton("Ok", null).show();
 	}
 }

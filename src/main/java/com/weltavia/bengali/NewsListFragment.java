@@ -56,7 +56,7 @@ public class NewsListFragment extends ListFragment {
 			new LoadTask().execute(storeUrl);
 		} else {
 			setListAdapter(new ItemAdapter());
-			showToast("Please check your internet connectivity.");
+			showAlert("Please check your internet connectivity.");
 		}
 	}
 
@@ -89,7 +89,7 @@ public class NewsListFragment extends ListFragment {
 				return;
 			// The parser reports a network failure through the first item.
 			if (!result.isEmpty() && result.get(0).getNetworkError() != null) {
-				showToast(result.get(0).getNetworkError());
+				showAlert(result.get(0).getNetworkError());
 			} else {
 				items = result;
 			}
@@ -124,7 +124,7 @@ public class NewsListFragment extends ListFragment {
 	}
 
 	//Function to show a message in an alert dialog; Ok dismisses it
-	public void showToast(String msg) {
+	public void showAlert(String msg) {
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.app_name).setMessage(msg).setPositiveButton("Ok", null).show();
 	}
 }
