@@ -58,7 +58,6 @@ public class HomeFragment extends Fragment {
 	 */
 	public static FragmentChangeActivity fActivity;
 	
-	//Test Quiltview
 	public QuiltView quiltView;
 	private DisplayImageOptions options;
 	private ImageLoader imageLoader;
@@ -146,7 +145,7 @@ public class HomeFragment extends Fragment {
 						
 						NewsListFragment.storeUrl = "http://newsfeed.example/APPApi/bengali/search/?id=" + Uri.encode(searchET.getText().toString());
 						
-						MyTask mTask = new MyTask();
+						SearchTask mTask = new SearchTask();
 						mTask.execute("http://newsfeed.example/APPApi/bengali/search/?id=" + Uri.encode(searchET.getText().toString()));
 						
 						searchET.setVisibility(View.GONE);
@@ -167,7 +166,7 @@ public class HomeFragment extends Fragment {
 	}
 	
 	//Add Quilt patches for each item with image and caption.
-	public void addTestQuilts(int count) {
+	public void addQuiltPatches(int count) {
 		for (int index = 0; index < count; index++) {
 			final Item item = data.get(index);
 			
@@ -407,7 +406,7 @@ public class HomeFragment extends Fragment {
 			
 			quiltView.addPatchView(rl);
 		} //end for
-	} //end addTestQuilts
+	} //end addQuiltPatches
 		
 
 	
@@ -471,7 +470,7 @@ public class HomeFragment extends Fragment {
 			// shuffled order, and the mix of categories changes on every load.
 			if(data != null && getActivity() !=null){
 				Collections.shuffle(data);
-				addTestQuilts(data.size());
+				addQuiltPatches(data.size());
 			}
 			// Hidden even when the fragment was detached and no patches were built.
 			progressBar.setVisibility(View.GONE);
@@ -480,7 +479,7 @@ public class HomeFragment extends Fragment {
 	
 	
 	//Search information from the server.
-	class MyTask extends AsyncTask<String, Void, Void> {
+	class SearchTask extends AsyncTask<String, Void, Void> {
 		ProgressDialog pDialog;
 
 		@Override
