@@ -89,7 +89,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 		
 		// Resource 0 is passed because getView inflates custom_menu_row itself instead of using
 		// the adapter's resource.
-		SampleAdapter adapter = new SampleAdapter(getActivity(), 0, sideDrawerList );
+		MenuAdapter adapter = new MenuAdapter(getActivity(), 0, sideDrawerList );
 		
 		listView.setAdapter(adapter);
 		
@@ -153,12 +153,12 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 		
 		// The host must be FragmentChangeActivity here, because this cast is not checked, unlike
 		// the instanceof test in switchFragment.
-		FragmentChangeActivity fragActvity = (FragmentChangeActivity) getActivity();
+		FragmentChangeActivity fragActivity = (FragmentChangeActivity) getActivity();
 		
 		EasyTracker.getInstance().activityStart(getActivity()); 
     	// The tracker is fetched again on every click and stored on the host, because every case
-    	// below sends its event through fragActvity.mGaTracker.
-    	fragActvity.mGaTracker = GoogleAnalytics.getInstance(
+    	// below sends its event through fragActivity.mGaTracker.
+    	fragActivity.mGaTracker = GoogleAnalytics.getInstance(
     	                getActivity()).getTracker(this.getResources().getString(R.string.ga_trackingId));
 		
 		switch (position) {
@@ -169,7 +169,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			
 			String val = this.getResources().getString(R.string.home);
 			// Category, action and label all carry the menu title, and the value is always 0.
-			fragActvity.mGaTracker.sendEvent(val, val, val, 0L);
+			fragActivity.mGaTracker.sendEvent(val, val, val, 0L);
 			
 			Fragment catFragment = new HomeFragment();
 			switchFragment(catFragment);
@@ -186,7 +186,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			NewsListFragment.storeUrl = "http://news.example/APPApi/bengali/topnews";
 			
 			String val1 = this.getResources().getString(R.string.top_news);
-			fragActvity.mGaTracker.sendEvent(val1, val1, val1, 0L);
+			fragActivity.mGaTracker.sendEvent(val1, val1, val1, 0L);
 			
 			Fragment catFragment1 = new NewsListFragment();
 			switchFragment(catFragment1);
@@ -199,7 +199,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			
 		
 			String val2 = this.getResources().getString(R.string.live_tv);
-			fragActvity.mGaTracker.sendEvent(val2, val2, val2, 0L);
+			fragActivity.mGaTracker.sendEvent(val2, val2, val2, 0L);
 			
 			Intent i = new Intent(getActivity(), LiveTvPlayerActivity.class);
 			startActivity(i);
@@ -216,7 +216,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			NewsListFragment.storeUrl = "http://news.example/APPApi/bengali/category/?id=103";
 			
 			String val3 = this.getResources().getString(R.string.kolkata_news);
-			fragActvity.mGaTracker.sendEvent(val3, val3, val3, 0L);
+			fragActivity.mGaTracker.sendEvent(val3, val3, val3, 0L);
 			
 			Fragment catFragment3 = new NewsListFragment();
 			switchFragment(catFragment3);
@@ -231,7 +231,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			NewsListFragment.storeUrl = "http://news.example/APPApi/bengali/category/?id=104";
 			
 			String val4 = this.getResources().getString(R.string.state_news);
-			fragActvity.mGaTracker.sendEvent(val4, val4, val4, 0L);
+			fragActivity.mGaTracker.sendEvent(val4, val4, val4, 0L);
 			
 			Fragment catFragment4 = new NewsListFragment();
 			switchFragment(catFragment4);
@@ -244,7 +244,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			BaseActivity.setCustomTitle(this.getResources().getString(R.string.nat_news));
 			NewsListFragment.storeUrl = "http://news.example/APPApi/bengali/category/?id=101";
 			String val5 = this.getResources().getString(R.string.nat_news);
-			fragActvity.mGaTracker.sendEvent(val5, val5, val5, 0L);
+			fragActivity.mGaTracker.sendEvent(val5, val5, val5, 0L);
 			Fragment catFragment5 = new NewsListFragment();
 			switchFragment(catFragment5);
 			break;
@@ -257,7 +257,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			NewsListFragment.storeUrl = "http://news.example/APPApi/bengali/category/?id=102";
 			
 			String val6 = this.getResources().getString(R.string.world_news);
-			fragActvity.mGaTracker.sendEvent(val6, val6, val6, 0L);
+			fragActivity.mGaTracker.sendEvent(val6, val6, val6, 0L);
 			
 			Fragment catFragment6 = new NewsListFragment();
 			switchFragment(catFragment6);
@@ -269,7 +269,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			BaseActivity.setCustomTitle(this.getResources().getString(R.string.sports_news));
 			NewsListFragment.storeUrl ="http://news.example/APPApi/bengali/category/?id=105";
 			String val7 = this.getResources().getString(R.string.sports_news);
-			fragActvity.mGaTracker.sendEvent(val7, val7, val7, 0L);
+			fragActivity.mGaTracker.sendEvent(val7, val7, val7, 0L);
 			Fragment catFragment7 = new NewsListFragment();
 			switchFragment(catFragment7);
 			break;
@@ -282,7 +282,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			BaseActivity.setCustomTitle(this.getResources().getString(R.string.entertainment_news));
 			NewsListFragment.storeUrl ="http://news.example/APPApi/bengali/category/?id=106";
 			String val8 = this.getResources().getString(R.string.entertainment_news);
-			fragActvity.mGaTracker.sendEvent(val8, val8, val8, 0L);
+			fragActivity.mGaTracker.sendEvent(val8, val8, val8, 0L);
 			Fragment catFragment8 = new NewsListFragment();
 			switchFragment(catFragment8);
 			break;
@@ -293,7 +293,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			BaseActivity.setCustomTitle(this.getResources().getString(R.string.lifestyle_news));
 			NewsListFragment.storeUrl ="http://news.example/APPApi/bengali/category/?id=108";
 			String val9 = this.getResources().getString(R.string.lifestyle_news);
-			fragActvity.mGaTracker.sendEvent(val9, val9, val9, 0L);
+			fragActivity.mGaTracker.sendEvent(val9, val9, val9, 0L);
 			Fragment catFragment9 = new NewsListFragment();
 			switchFragment(catFragment9);
 			break;
@@ -304,7 +304,7 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			BaseActivity.setCustomTitle(this.getResources().getString(R.string.health_news));
 			NewsListFragment.storeUrl = "http://news.example/APPApi/bengali/category/?id=115"; 
 			String val10 = this.getResources().getString(R.string.health_news);
-			fragActvity.mGaTracker.sendEvent(val10, val10, val10, 0L);
+			fragActivity.mGaTracker.sendEvent(val10, val10, val10, 0L);
 			
 			Fragment catFragment10 = new NewsListFragment();
 			switchFragment(catFragment10);
@@ -321,10 +321,10 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 			FragmentChangeActivity.isVideo = false;
 			BaseActivity.setCustomTitle(this.getResources().getString(R.string.gallery));
 			NewsListFragment.storeUrl = "http://news.example/APPApi/bengali/galleries/";
-			String val12 = this.getResources().getString(R.string.gallery);
-			fragActvity.mGaTracker.sendEvent(val12, val12, val12, 0L);
-			Fragment catFragment12 = new NewsListFragment();
-			switchFragment(catFragment12);
+			String val11 = this.getResources().getString(R.string.gallery);
+			fragActivity.mGaTracker.sendEvent(val11, val11, val11, 0L);
+			Fragment catFragment11 = new NewsListFragment();
+			switchFragment(catFragment11);
 			
 			
 		default:
@@ -333,10 +333,10 @@ public class NewsMenuFragment extends Fragment implements OnItemClickListener, O
 		
 	}
 
-	public class SampleAdapter extends ArrayAdapter<Integer>
+	public class MenuAdapter extends ArrayAdapter<Integer>
 	{
 		
-		public SampleAdapter(Context context, int resource, Integer[] objects) 
+		public MenuAdapter(Context context, int resource, Integer[] objects) 
 		{
 			super(context, resource,objects);
 		}
