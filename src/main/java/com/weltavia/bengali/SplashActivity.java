@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 
 public class SplashActivity extends Activity {
 	Button btn;
-	NewsMenuFragment cp;
-	NewsListFragment cf;
+	NewsMenuFragment menuFragment;
+	NewsListFragment listFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,11 +35,11 @@ public class SplashActivity extends Activity {
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 
-		cp = new NewsMenuFragment();
+		menuFragment = new NewsMenuFragment();
 		// setActivity stores this activity in the static NewsMenuFragment.Activity field.
-		cp.setActivity(this);
-		cf = new NewsListFragment();
-		cf.setActivity(this);
+		menuFragment.setActivity(this);
+		listFragment = new NewsListFragment();
+		listFragment.setActivity(this);
 
 		final LinearLayout splash = new LinearLayout(getApplicationContext());
 		splash.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
