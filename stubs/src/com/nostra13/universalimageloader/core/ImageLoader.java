@@ -94,8 +94,11 @@ public class ImageLoader {
 				data = readAll(new URL(url).openStream());
 				if (file != null) {
 					FileOutputStream out = new FileOutputStream(file);
-					out.write(data);
-					out.close();
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
 				}
 			}
 			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
